@@ -236,6 +236,12 @@ public class Config {
 	/** Google Voice Response ループ回数 */
 	public static final int RESPONSE_GOOGLE = 3;
 
+	/**
+	 * Base address of the Foursquare API, set by the system property foursquare.url. Tests and a
+	 * local stand-in point it elsewhere.
+	 */
+	public static String FOURSQUARE_URL = System.getProperty("foursquare.url", "https://api.foursquare.com");
+
 	/** Forsquare 取得半径 */
 	public static final String FourSquareRadius = "2000";
 

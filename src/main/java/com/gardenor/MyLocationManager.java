@@ -225,7 +225,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		if (mDestinationKeyword.matches(".* .*")) mDestinationKeyword = mDestinationKeyword.replaceAll(" ", "");
 
 		// アクセストークン取得
-		String AccessTokenUrl = "https://api.foursquare.com/v2/venues/search?ll="
+		String AccessTokenUrl = Config.FOURSQUARE_URL + "/v2/venues/search?ll="
 				+ mMyLatitude
 				+ ","
 				+ mMyLongitude
@@ -319,7 +319,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	public void forItemObject(String mFoursquareSource) {
 		try {
 			// JSON is parsed only when sourceObject is null. Callers must reset it, as
-			// initilaizeList does, or the previous response is read again.
+			// initilaizeList and nearInitilizedList do, or the previous response is read again.
 			if (sourceObject == null) {
 				sourceObject = new JSONObject(mFoursquareSource);
 			}
@@ -461,7 +461,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		// is found.
 		mNearSpotName = null;
 
-		String AccessTokenUrl = "https://api.foursquare.com/v2/venues/search?ll="
+		String AccessTokenUrl = Config.FOURSQUARE_URL + "/v2/venues/search?ll="
 				+ mMyLatitude
 				+ ","
 				+ mMyLongitude
@@ -558,6 +558,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	 * 周辺スポット用のListを初期化しておく
 	 */
 	public void nearInitilizedList() {
+		sourceObject = null;
 		mNearListSpotName.clear();
 		mNearListCategoryName.clear();
 		mNearListAddress.clear();
