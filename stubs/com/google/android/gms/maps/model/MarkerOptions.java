@@ -7,7 +7,6 @@ public final class MarkerOptions {
 	LatLng mPosition;
 	String mTitle;
 	String mSnippet;
-	boolean mDraggable;
 
 	public MarkerOptions position(LatLng position) {
 		mPosition = position;
@@ -24,8 +23,8 @@ public final class MarkerOptions {
 		return this;
 	}
 
+	// Nothing is dragged on a map that draws nothing.
 	public MarkerOptions draggable(boolean draggable) {
-		mDraggable = draggable;
 		return this;
 	}
 }
