@@ -82,9 +82,12 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-		// Drawing runs on its own thread, started once the surface has a size.
-		mThread = new Thread(this);
-		mThread.start();
+		// Drawing runs on its own thread, started once the surface has a size. A later change of
+		// size or format, as on rotation, keeps the thread that is already drawing.
+		if(mThread == null){
+			mThread = new Thread(this);
+			mThread.start();
+		}
 	}
 
 	@Override

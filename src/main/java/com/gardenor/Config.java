@@ -59,7 +59,7 @@ public class Config {
 	public static final int HOUR = 3600;
 
 	/** 時速から分速へ変換 */
-	public static final double HOUR_TO_MINUETS = 0.0;
+	public static final double HOUR_TO_MINUETS = 1.0 / 60;
 
 	/** 前から来る場合 */
 	public static final double ONCE = 3.6;

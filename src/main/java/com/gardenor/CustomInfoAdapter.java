@@ -51,11 +51,12 @@ public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 	 */
 	private void render(Marker marker, View view) {
 
-		// Only the destination marker sets the badge. Other markers leave whatever image the
-		// shared view already holds.
+		// Only the destination marker shows the badge. Other markers clear it from the shared view.
+		ImageView imageView = ((ImageView) view.findViewById(R.id.badge));
 		if (marker.equals(mDestinationFlag)) {
-			ImageView imageView = ((ImageView) view.findViewById(R.id.badge));
 			imageView.setImageResource(R.drawable.move_destination);
+		} else {
+			imageView.setImageDrawable(null);
 		}
 
 		LatLng latlng = marker.getPosition();

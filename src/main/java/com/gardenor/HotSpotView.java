@@ -182,6 +182,9 @@ public class HotSpotView extends LinearLayout{
 		mSpotName.setText(mHptSpotName);
 		mSpotDistance.setText(mHptDistance);
 		mAddress.setText(mShowAddress);
+		// The previous spot's icon stays hidden unless this spot's icon is downloaded.
+		ImageView img = (ImageView) mActivity.findViewById(R.id.categoryimgView);
+		img.setVisibility(View.GONE);
 		// Blocks on a network download, so the calling thread must allow network access. Android
 		// forbids it on the main thread.
 		try {
@@ -191,8 +194,9 @@ public class HotSpotView extends LinearLayout{
 			httpCon.connect();
 			InputStream is = httpCon.getInputStream();
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			httpCon.disconnect();
 
-			ImageView img = (ImageView) mActivity.findViewById(R.id.categoryimgView);
 			if(bmp != null){
 				img.setVisibility(View.VISIBLE);
 				img.setImageBitmap(bmp);

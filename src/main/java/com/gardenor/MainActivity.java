@@ -115,12 +115,6 @@ public class MainActivity extends Activity{
 		 */
 		mOptionView = (OptionView)findViewById(R.id.optionView);
 		mOptionView.optionBitmapRecycle();
-		
-		/*
-		 * 終了時にCompassCenterViewのスレッドを停止させて再びonRestartで起動させる
-		 */
-		CompassCenterView compassCenterView = (CompassCenterView)findViewById(R.id.CompassCenterView);
-		compassCenterView.stopChangeText();
 	}
 
 	@Override
@@ -141,6 +135,12 @@ public class MainActivity extends Activity{
 	public void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+		
+		/*
+		 * 終了時にCompassCenterViewのスレッドを停止させて再びonRestartで起動させる
+		 */
+		CompassCenterView compassCenterView = (CompassCenterView)findViewById(R.id.CompassCenterView);
+		compassCenterView.stopChangeText();
 	}
 
 	@Override

@@ -80,7 +80,10 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 		mMyLocationManager = ((MyApplication)getApplicationContext()).getLocationManager();
 		mPref = ((MyApplication)getApplicationContext()).getPref();
 		mMap = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.mapView)).getMap();
-		mMap.getUiSettings().setZoomControlsEnabled(false);
+		// getMap returns null when the map is not available; initialize then skips the map set-up.
+		if(mMap != null){
+			mMap.getUiSettings().setZoomControlsEnabled(false);
+		}
 	}
 
 	/**

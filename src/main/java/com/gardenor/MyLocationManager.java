@@ -14,6 +14,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -230,13 +231,15 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 				+ ","
 				+ mMyLongitude
 				+ "&query="
-				+ mDestinationKeyword
+				+ Uri.encode(mDestinationKeyword)
 				+ "&radius=2000&limit=100&client_id="
 				+ "YOUR_FOURSQUARE_CLIENT_ID"
 				+ "&client_secret="
 				+ "YOUR_FOURSQUARE_CLIENT_SECRET";
 
 		try {
+			// A failed request leaves no response, so an earlier one is not read as this one.
+			mFoursquareSource = null;
 			getHtmlSource(AccessTokenUrl);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -331,6 +334,8 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 			itemsArray = monoObject.getJSONArray("items");
 
 		} catch (JSONException e) {
+			// A response that is not the expected JSON has no items.
+			itemsArray = new JSONArray();
 			e.printStackTrace();
 		}
 
@@ -339,6 +344,8 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	//JSONItemsからCategoryを解析
 	public void forCategoryObject(int i) {
 		try {
+			// A venue with no category gets an empty one, not the previous venue's.
+			categoryObject = new JSONObject();
 			nameObject = itemsArray.getJSONObject(i);
 
 			locationObject = itemsArray.getJSONObject(i);
@@ -474,6 +481,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		// The client secret is masked before logging.
 		Logger.d(TAG, "bonbon AccessTokenUrl = " + AccessTokenUrl.replaceAll("client_secret=[^&]*", "client_secret=***"));
 		try {
+			mFoursquareSource = null;
 			getNearHtmlSource(AccessTokenUrl);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -943,8 +951,10 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 
 	public void offUpdates() {
 
-	// Removes this listener from every provider. Sensor listeners stay registered.
+	// Removes this listener from every provider and from the sensors; createField registers the
+	// sensors again.
 	mLocationManager.removeUpdates(this);
+	mSensorManager.unregisterListener(this);
 
 	}
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The compass screen's own controls: option panel, detail mode, title, centre, location off, pause. */
@@ -132,12 +135,24 @@ public class CompassScreenTest {
 
 	@Test
 	public void pauseReleasesAndResumeRebuilds() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		ImageView search = (ImageView) activity.findViewById(R.id.search);
 		View percentForm = activity.findViewById(R.id.percentForm);
 
+		// Half covered: paused, not stopped.
+		controller.pause();
+		assertFalse(shadowOf(sensors).hasListener(Screens.manager(activity)));
+		controller.resume();
+		assertTrue(shadowOf(sensors).hasListener(Screens.manager(activity)));
+		Screens.showCentre(activity, R.id.percentForm);
+		Screens.advance(Config.CENTER_CHANGE_TIME);
+		assertEquals("the centre moves on after a pause", View.GONE, percentForm.getVisibility());
+
+		Screens.showCentre(activity, R.id.percentForm);
 		controller.pause().stop();
 		assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
 		assertNull(search.getDrawable());

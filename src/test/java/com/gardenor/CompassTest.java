@@ -3,10 +3,12 @@ package com.gardenor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -58,6 +60,19 @@ public class CompassTest {
 			compass.drawCompass();
 		}
 		assertEquals((expected + 360) % 360, ReflectionHelpers.<Double>getField(compass, "mNorthDegree"), 0.01);
+	}
+
+	@Test
+	public void surfaceChangeKeepsTheOneDrawingLoop() throws Exception {
+		MainActivity activity = Screens.openCompass();
+		CompassView compass = (CompassView) activity.findViewById(R.id.CompassView);
+		compass.surfaceChanged(compass.getHolder(), PixelFormat.RGBA_8888, 1080, 1920);
+		Thread drawing = ReflectionHelpers.getField(compass, "mThread");
+		// The screen turns.
+		compass.surfaceChanged(compass.getHolder(), PixelFormat.RGBA_8888, 1920, 1080);
+		assertSame(drawing, ReflectionHelpers.getField(compass, "mThread"));
+		compass.surfaceDestroyed(compass.getHolder());
+		drawing.join(5000);
 	}
 
 	@Test

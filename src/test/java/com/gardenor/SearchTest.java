@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +87,26 @@ public class SearchTest {
 
 		Screens.search(mActivity, "Coffee");
 		assertTrue(mActivity.findViewById(R.id.searchBarView).isShown());
+	}
+
+	@Test
+	public void pageThatIsNotTheApiFindsNothingAndTheAppGoesOn() throws Exception {
+		// A Wi-Fi sign-in page answers every address.
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html><body>Sign in to use the Wi-Fi</body></html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
+		Config.FOURSQUARE_URL = "http://127.0.0.1:" + page.getAddress().getPort();
+		try {
+			Screens.search(mActivity, "Coffee");
+			assertEquals(mActivity.getString(R.string.no_result), ShadowToast.getTextOfLatestToast());
+		} finally {
+			page.stop(0);
+		}
 	}
 
 	@Test
