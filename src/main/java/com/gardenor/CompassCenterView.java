@@ -84,10 +84,10 @@ public class CompassCenterView extends RelativeLayout {
 				// in meters.
 				double kilometorDistance = (double)circleManager.getDesRength() / 1000;
 				mDistance = String.valueOf(mathOmission4(kilometorDistance));
-				mDistanceUnit.setText("kilometer");
+				mDistanceUnit.setText(Config.KILO);
 			}else{
 				mDistance = String.valueOf(mathOmission4(circleManager.getDesRength()));
-				mDistanceUnit.setText("meter");
+				mDistanceUnit.setText(Config.METER);
 			}
 			mDistanceNumber.setText(mDistance);
 			mChangeText.start();

@@ -88,7 +88,7 @@ public class CompassTopView extends LinearLayout {
 		EditText titleText = (EditText)findViewById(R.id.titleText);
 		// "0" is treated as no stored name. The field text is left as it is, and only the focus is
 		// dropped.
-		if(title.equals("0")){
+		if(title.equals(Config.EMPTY_STRING)){
 			checkoutForcus();
 		}else{
 			mEditTextSize.setChangeTextSize(title, titleText);

@@ -204,7 +204,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 					double longitude = mathOmission(ciclePref.readLongitude());
 					
 					//住所名が存在すれば、表す
-					if(!ciclePref.readAddress().equals("unknownAddress")){
+					if(!ciclePref.readAddress().equals(Config.UNKNOWN_ADDRESS)){
 						// The address uses a fixed size of 32, so the scaled size is restored
 						// right after.
 						textPaint.setTextSize(32);
@@ -217,7 +217,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 					textPaint.setTextSize(canvas.getHeight() * 23 / 1230);
 					
 					//カテゴリを表示する
-					if(!ciclePref.readCategory().equals("0")){
+					if(!ciclePref.readCategory().equals(Config.EMPTY_STRING)){
 						canvas.drawText("category : " + ciclePref.readCategory(), canvasWidth*1/16,
 						canvasHeight*5/32, textPaint);
 					}

@@ -96,23 +96,23 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 		if (extras != null){
 			// Bundle.getDouble returns 0 for a missing key, so absent coordinates fall into the
 			// no-marker case.
-			mMarkerLat = extras.getDouble("markerLatKey");
-			mMarkerLon = extras.getDouble("markerLonKey");	
+			mMarkerLat = extras.getDouble(Config.MARKER_LAT_KEY);
+			mMarkerLon = extras.getDouble(Config.MARKER_LON_KEY);	
 			/*
 			 * マーカー情報のLat, Lonが0,0の場合はマーカーを設置しない。
 			 */
 			if(mMarkerLat != 0 && mMarkerLon !=0){
-				mMarkerTittle = extras.getString("markerTitleKey");
-				mMarkerDistance = extras.getDouble("markerDistanceKey");
-				mMarkerCategory = extras.getString("markerCategoryKey");
-				mMarkerAddress = extras.getString("markerAddresskey");
-				mMarkerCategoryId = extras.getString("markerCategoryIdkey");
+				mMarkerTittle = extras.getString(Config.MARKER_TITLE_KEY);
+				mMarkerDistance = extras.getDouble(Config.MARKER_DISTANCE_KEY);
+				mMarkerCategory = extras.getString(Config.MARKER_CATEGORY_KEY);
+				mMarkerAddress = extras.getString(Config.MARKER_ADDRESS_KEY);
+				mMarkerCategoryId = extras.getString(Config.MARKER_CATEGORY_ID);
 				LatLng detinationPoint = new LatLng(mMarkerLat, mMarkerLon);
 				MarkerOptions desMarkOption = new MarkerOptions();
 				desMarkOption.position(detinationPoint);
 				desMarkOption.title(mMarkerTittle);
-				if(mMarkerAddress.equals("unknownAddress")){
-					desMarkOption.snippet("unknownAddress");
+				if(mMarkerAddress.equals(Config.UNKNOWN_ADDRESS)){
+					desMarkOption.snippet(Config.UNKNOWN_ADDRESS);
 				}else{
 					desMarkOption.snippet(mMarkerAddress);
 				}
@@ -166,7 +166,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 		/*
 		 * 初回起動時
 		 */
-		if(mPref.readLatitude().equals("0") && mPref.readLongitude().equals("0")){
+		if(mPref.readLatitude().equals(Config.EMPTY_STRING) && mPref.readLongitude().equals(Config.EMPTY_STRING)){
 			CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(mMyLocationManager.getMyLat(), mMyLocationManager.getMyLon()), 14.0F);
 			mMap.moveCamera(cu);
 		
@@ -226,7 +226,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 						// point at zoom 13.
 						if(cameraZoomLevel < 8.0F){
 							//関東エリアの中心に移動する
-							LatLng LatLngYOKOHAMA = new LatLng(35.45468365997642, 139.6314024925232);
+							LatLng LatLngYOKOHAMA = new LatLng(Config.iniLat, Config.iniLon);
 						    mMap.moveCamera(CameraUpdateFactory.newLatLng(LatLngYOKOHAMA));
 						    mMap.animateCamera(CameraUpdateFactory.zoomTo(13.0F));
 						}

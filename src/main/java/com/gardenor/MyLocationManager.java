@@ -232,10 +232,12 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 				+ mMyLongitude
 				+ "&query="
 				+ Uri.encode(mDestinationKeyword)
-				+ "&radius=2000&limit=100&client_id="
-				+ "YOUR_FOURSQUARE_CLIENT_ID"
+				+ "&radius=" + Config.FourSquareRadius
+				+ "&limit=" + Config.FourSquareLimit
+				+ "&client_id="
+				+ Config.CLIENT_ID
 				+ "&client_secret="
-				+ "YOUR_FOURSQUARE_CLIENT_SECRET";
+				+ Config.CLIENT_SECRET;
 
 		try {
 			// A failed request leaves no response, so an earlier one is not read as this one.
@@ -385,7 +387,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 			if (pointObject != null && !pointObject.isNull("address")) {
 				mListAddress.add(pointObject.getString("address"));
 			} else {
-				mListAddress.add("unknownAddress");
+				mListAddress.add(Config.UNKNOWN_ADDRESS);
 			}
 
 		} catch (JSONException e) {
@@ -474,10 +476,12 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 				+ mMyLongitude
 				+ "&categoryId="
 				+ mPref.readCategoryId()
-				+ "&radius=300&sortByDistance=1&limit=2&client_id="
-				+ "YOUR_FOURSQUARE_CLIENT_ID"
+				+ "&radius=" + Config.FourSquareNearRadius
+				+ "&sortByDistance=1&limit=" + Config.FourSquareNearLimit
+				+ "&client_id="
+				+ Config.CLIENT_ID
 				+ "&client_secret="
-				+ "YOUR_FOURSQUARE_CLIENT_SECRET";
+				+ Config.CLIENT_SECRET;
 		// The client secret is masked before logging.
 		Logger.d(TAG, "bonbon AccessTokenUrl = " + AccessTokenUrl.replaceAll("client_secret=[^&]*", "client_secret=***"));
 		try {

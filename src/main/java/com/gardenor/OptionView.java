@@ -84,15 +84,15 @@ public class OptionView extends LinearLayout implements View.OnClickListener {
             public void onClick(View v) {
                 // The extra keys use the same names as the preference keys that Pref reads from.
                 Intent intent = new Intent(mContext, MapActivity.class);
-                intent.putExtra("markerTitleKey", mPref.readName());
-                intent.putExtra("markerLatKey",
+                intent.putExtra(Config.MARKER_TITLE_KEY, mPref.readName());
+                intent.putExtra(Config.MARKER_LAT_KEY,
                         Double.parseDouble(mPref.readLatitude()));
-                intent.putExtra("markerLonKey",
+                intent.putExtra(Config.MARKER_LON_KEY,
                         Double.parseDouble(mPref.readLongitude()));
-                intent.putExtra("markerCategoryKey", mPref.readCategory());
-                intent.putExtra("markerDistanceKey", mPref.readRength());
-                intent.putExtra("markerAddresskey", mPref.readAddress());
-                intent.putExtra("markerCategoryIdkey", mPref.readCategoryId());
+                intent.putExtra(Config.MARKER_CATEGORY_KEY, mPref.readCategory());
+                intent.putExtra(Config.MARKER_DISTANCE_KEY, mPref.readRength());
+                intent.putExtra(Config.MARKER_ADDRESS_KEY, mPref.readAddress());
+                intent.putExtra(Config.MARKER_CATEGORY_ID, mPref.readCategoryId());
                 ((Activity) mContext).startActivity(intent);
                 //画面遷移アニメーション
                 ((Activity) mContext).overridePendingTransition(

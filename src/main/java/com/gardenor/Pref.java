@@ -36,16 +36,16 @@ Pref {
         // Each key below is written with its own edit and a synchronous commit.
         SharedPreferences sp = PreferenceManager.
                 getDefaultSharedPreferences(mContext);
-        sp.edit().putString("markerLatKey", String.valueOf(latitude)).commit();
-        sp.edit().putString("markerLonKey", String.valueOf(longitude)).commit();
-        sp.edit().putString("markerTitleKey", name).commit();
-        sp.edit().putString("markerDistanceKey", String.valueOf(StartRength)).commit();
-        sp.edit().putString("markerCategoryKey", category).commit();
-        sp.edit().putString("markerAddresskey", address).commit();
-        sp.edit().putString("markerCategoryIdkey", categoryId).commit();
+        sp.edit().putString(Config.MARKER_LAT_KEY, String.valueOf(latitude)).commit();
+        sp.edit().putString(Config.MARKER_LON_KEY, String.valueOf(longitude)).commit();
+        sp.edit().putString(Config.MARKER_TITLE_KEY, name).commit();
+        sp.edit().putString(Config.MARKER_DISTANCE_KEY, String.valueOf(StartRength)).commit();
+        sp.edit().putString(Config.MARKER_CATEGORY_KEY, category).commit();
+        sp.edit().putString(Config.MARKER_ADDRESS_KEY, address).commit();
+        sp.edit().putString(Config.MARKER_CATEGORY_ID, categoryId).commit();
         // Only this method writes finalStaticTitleKey. writeName leaves it alone, so
         // readInitilizeName returns the name from the last writeDestination call.
-        sp.edit().putString("finalStaticTitleKey", name).commit();
+        sp.edit().putString(Config.FINAL_STATIC_TITLE_KEY, name).commit();
 
         // The activity's layout must contain TopView and compassTopView. The preferences above are
         // already saved before these lookups run.
@@ -64,7 +64,7 @@ Pref {
     public void writeName(String name) {
         SharedPreferences sp = PreferenceManager.
                 getDefaultSharedPreferences(mContext);
-        sp.edit().putString("markerTitleKey", name).commit();
+        sp.edit().putString(Config.MARKER_TITLE_KEY, name).commit();
     }
 
     /**
@@ -75,7 +75,7 @@ Pref {
     public void writeRength(double StartRength) {
         SharedPreferences sp = PreferenceManager.
                 getDefaultSharedPreferences(mContext);
-        sp.edit().putString("markerDistanceKey", String.valueOf(StartRength)).commit();
+        sp.edit().putString(Config.MARKER_DISTANCE_KEY, String.valueOf(StartRength)).commit();
     }
 
     /**
@@ -87,7 +87,7 @@ Pref {
                 getDefaultSharedPreferences(mContext);
         // This default is used only when no latitude has been saved yet. The same applies to the
         // other read defaults below.
-        String latitude = sp.getString("markerLatKey",String.valueOf(35.45468365997642));
+        String latitude = sp.getString(Config.MARKER_LAT_KEY,String.valueOf(Config.iniLat));
         return latitude;
     }
 
@@ -98,14 +98,14 @@ Pref {
     public String readLongitude() {
         SharedPreferences sp = PreferenceManager.
                 getDefaultSharedPreferences(mContext);
-        String longitude = sp.getString("markerLonKey",String.valueOf(139.6314024925232));
+        String longitude = sp.getString(Config.MARKER_LON_KEY,String.valueOf(Config.iniLon));
         return longitude;
     }
 
     //目的地画面に表示する名前.
     public String readName() {
         String Name = PreferenceManager.
-                getDefaultSharedPreferences(mContext).getString("markerTitleKey", "Yokohama Landmark Tower");
+                getDefaultSharedPreferences(mContext).getString(Config.MARKER_TITLE_KEY, Config.iniName);
         return Name;
     }
 
@@ -113,7 +113,7 @@ Pref {
     public String readCategory() {
         String category = PreferenceManager.
                 getDefaultSharedPreferences(mContext).
-                getString("markerCategoryKey", "Office");
+                getString(Config.MARKER_CATEGORY_KEY, Config.iniCategoryName);
         return category;
     }
 
@@ -121,14 +121,14 @@ Pref {
     public String readAddress() {
         String address = PreferenceManager.
                 getDefaultSharedPreferences(mContext).
-                getString("markerAddresskey", "2-2-1 minatomirai");
+                getString(Config.MARKER_ADDRESS_KEY, Config.iniAddress);
         return address;
     }
     
     public String readCategoryId() {
         String categoryId = PreferenceManager.
                 getDefaultSharedPreferences(mContext).
-                getString("markerCategoryIdkey", "unknown");
+                getString(Config.MARKER_CATEGORY_ID, "unknown");
         Logger.d(TAG, " bonbon categoryId =" + categoryId);
         return categoryId;
     }
@@ -139,7 +139,7 @@ Pref {
     public String readInitilizeName() {
         String iniName = PreferenceManager.
                 getDefaultSharedPreferences(mContext).
-                getString("finalStaticTitleKey", "unknown");
+                getString(Config.FINAL_STATIC_TITLE_KEY, "unknown");
         return iniName;
     }
 
@@ -151,7 +151,7 @@ Pref {
     public double readRength() {
         String mStartRength = PreferenceManager.
                 getDefaultSharedPreferences(mContext).
-                getString("markerDistanceKey", "10");
+                getString(Config.MARKER_DISTANCE_KEY, "10");
         // The distance is saved with String.valueOf(double), for example 12.5 becomes "12.5". A
         // stored value that is not a number makes this throw NumberFormatException.
         return Double.parseDouble(mStartRength);
@@ -166,7 +166,7 @@ Pref {
 
         SharedPreferences spFastLogin = PreferenceManager.
                 getDefaultSharedPreferences(mContext);
-        spFastLogin.edit().putBoolean("fastLoginFlag", fastLoginFlg).commit();
+        spFastLogin.edit().putBoolean(Config.FAST_LOGIN_FLAG, fastLoginFlg).commit();
     }
 
         /**
@@ -180,7 +180,7 @@ Pref {
         // This is false when the flag has never been written.
         fastLoginFlg = PreferenceManager.
                 getDefaultSharedPreferences(mContext).
-                getBoolean("fastLoginFlag", false);
+                getBoolean(Config.FAST_LOGIN_FLAG, false);
         return fastLoginFlg;
     }
 
