@@ -50,7 +50,7 @@ public class CompassCenterView extends RelativeLayout {
 		setView();
 		mTimeText = new StringBuilder();
 		//テキスト切れ替え用タイマーをセットする
-		mChangeText = new CountDownTimerCenter(5000 , 4000);
+		mChangeText = new CountDownTimerCenter(Config.CENTER_CHANGE_TIME , Config.CENTER_SPANN_TIME);
 		mChangeText.setField(mActivity);
 		setDistanceText();
 	}
@@ -79,10 +79,10 @@ public class CompassCenterView extends RelativeLayout {
 					Double.parseDouble(mPref.readLatitude()) , Double.parseDouble(mPref.readLongitude()));
 			
 			//1000mを超えれば、単位をkmにする
-			if(circleManager.getDesRength() > 1000){
+			if(circleManager.getDesRength() > Config.ONE_KILOMETER){
 				// Example: 1534 m becomes 1.534, truncated to 1.53 kilometer. Exactly 1000 m stays
 				// in meters.
-				double kilometorDistance = (double)circleManager.getDesRength() / 1000;
+				double kilometorDistance = circleManager.getDesRength() / Config.ONE_KILOMETER;
 				mDistance = String.valueOf(mathOmission4(kilometorDistance));
 				mDistanceUnit.setText(Config.KILO);
 			}else{
@@ -103,7 +103,7 @@ public class CompassCenterView extends RelativeLayout {
 		if(circleManager.getSpeed() != 0 && !(circleManager.getSpeed() > 40)){
 			mWalkSpeed = circleManager.getSpeed();
 		}else{
-			mWalkSpeed = 1.0;
+			mWalkSpeed = Config.WALKING_SPEED;
 		}
 		if (circleManager.getMyLat() == 0 && circleManager.getMyLon() == 0) {
 			mTimeUnit.setText("second");
@@ -113,35 +113,35 @@ public class CompassCenterView extends RelativeLayout {
 					Double.parseDouble(mPref.readLatitude()) , Double.parseDouble(mPref.readLongitude()));
 			double Time = circleManager.getDesRength() / mWalkSpeed;
 			//1時間以上なら、時間単位に変わる
-			if (Time > 3600) {
+			if (Time > Config.HOUR) {
 				// Example: 3725 s gives 1 h with 125 s left over, which is 2 min 5 s, shown as "01
 				// : 02 : 05". Exactly 3600 s takes the other branch and shows "60 : 00".
-				int Hour = (int)(Time / 3600);
-				int minuetsSample = (int)Math.floor(Time % 3600);
-				int minuets = (int)Math.floor(minuetsSample / 60);
-				int second = (int)Math.floor(minuetsSample % 60);
+				int Hour = (int)(Time / Config.HOUR);
+				int minuetsSample = (int)Math.floor(Time % Config.HOUR);
+				int minuets = (int)Math.floor(minuetsSample / Config.MINUETS);
+				int second = (int)Math.floor(minuetsSample % Config.MINUETS);
 				// Each field is zero-padded to two digits. 100 hours or more shows three.
-				if (Hour < 10) {
-					mTimeText.append("0");
+				if (Hour < Config.DIGIT_CHECK) {
+					mTimeText.append(Config.ADD_DIGIT);
 				}
 				mTimeText.append(Hour + " : ");
-				if (minuets < 10) {
-					mTimeText.append("0");
+				if (minuets < Config.DIGIT_CHECK) {
+					mTimeText.append(Config.ADD_DIGIT);
 				}
 				mTimeText.append(minuets + " : ");
-				if (second < 10) {
-					mTimeText.append("0");
+				if (second < Config.DIGIT_CHECK) {
+					mTimeText.append(Config.ADD_DIGIT);
 				}
 				mTimeText.append(second);
 			}else{
-				int minuets = (int)Math.floor(Time / 60);
-				int second = (int)Math.floor(Time % 60);
-				if (minuets < 10) {
-					mTimeText.append("0");
+				int minuets = (int)Math.floor(Time / Config.MINUETS);
+				int second = (int)Math.floor(Time % Config.MINUETS);
+				if (minuets < Config.DIGIT_CHECK) {
+					mTimeText.append(Config.ADD_DIGIT);
 				}
 				mTimeText.append(minuets +" : ");
-				if (second < 10) {
-					mTimeText.append("0");
+				if (second < Config.DIGIT_CHECK) {
+					mTimeText.append(Config.ADD_DIGIT);
 				}
 				mTimeText.append(second);
 			}

@@ -67,7 +67,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 		mTextPaint.setColor(Color.BLACK);
 		mTextPaint.setAntiAlias(true);
 		//配列を用意する
-		mMatrixArray = new float[9];
+		mMatrixArray = new float[Config.MATRIXARRAY_SIZE];
 	}
 	
 	public void setBitmap(){
@@ -114,7 +114,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 		// below.
 		setLocation();
 		//mNorthDegreeとmDesDegreeから扇型の向きを求める
-		float betweenDegree = (float)(mNorthDegree - mDesDegree + 90) * -1;
+		float betweenDegree = (float)(mNorthDegree - mDesDegree + Config.RIGHT_ANGLE) * -1;
 		
 		//キャンパス作成
 		Canvas canvas = mHolder.lockCanvas();
@@ -128,7 +128,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			int BmpWidth = mDetailImg.getWidth();
 			int BmpHeight= mDetailImg.getHeight();
 			//オーバーレイするテキスト部分とサークル半径
-			textPaint.setTextSize(canvas.getHeight() * 23 / 1230);
+			textPaint.setTextSize(canvas.getHeight() * Config.DETAIL_TEXT_SIZE / Config.WINDOW_SIZE);
 			int feetRadius = BmpHeight / 8;
 			
 			//配列から値を取り出し、平行移動の初期値を与える
@@ -138,8 +138,8 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			float xd = -(BmpWidth - canvasWidth)/2;
 			float yd = -(BmpHeight - canvasHeight)/2;
 			//ｘ，ｙの指定
-			mMatrixArray[2]=xd;
-			mMatrixArray[5]=yd;
+			mMatrixArray[Matrix.MTRANS_X]=xd;
+			mMatrixArray[Matrix.MTRANS_Y]=yd;
 			//mMatrixArrayとして指定
 			matrix.setValues(mMatrixArray);
 			//画像回転
@@ -153,7 +153,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			// Using the canvas diagonal as the radius lets the wedge reach every corner from the
 			// centre.
 			double bigRadius = Math.sqrt(sary);
-			paint.setColor(Color.parseColor("#FFADD4"));
+			paint.setColor(Color.parseColor(Config.RIGHT_COLOR));
 			// Capping accuracy at 30 keeps the wedge at least 30 degrees wide. The capped value
 			// also seeds the next smoothing step.
 			if(mSensor>30){
@@ -164,11 +164,11 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			// Canvas arcs start at three o'clock and run clockwise, so straight up is -90. Heading
 			// 30 and bearing 100 give -20. The wedge is 60 minus accuracy wide and centred there,
 			// so accuracy 10 spans -45 to 5.
-			canvas.drawArc(ovalRight, betweenDegree-(60-mSensor)/2, 60-mSensor, true, paint);
+			canvas.drawArc(ovalRight, betweenDegree-(Config.MAX_DEGREE_RIGHT-mSensor)/2, Config.MAX_DEGREE_RIGHT-mSensor, true, paint);
 			
 			//背景白抜き円作成
 			paint.setColor(Color.WHITE);
-			canvas.drawCircle(canvasWidth/2, canvasHeight/2, feetRadius+15, paint);
+			canvas.drawCircle(canvasWidth/2, canvasHeight/2, feetRadius+Config.OVER_CIRCLE, paint);
 			
 			//回転描画
 			if(mDetaileModeFlg){
@@ -178,19 +178,19 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			}
 			
 			//記録された目的地の時間表示の割合表す扇型
-			paint.setColor(Color.parseColor("#abe4d3"));
+			paint.setColor(Color.parseColor(Config.ENGAGE));
 			if(percent < 0){
 				percent = 0;
 			}
-			RectF oval6 = new RectF((canvasWidth/2)-feetRadius-12 ,(canvasHeight/2)-feetRadius-12, canvasWidth/2+feetRadius+12 , canvasHeight/2+feetRadius+12);
+			RectF oval6 = new RectF((canvasWidth/2)-feetRadius-Config.INDIGATOR_RING ,(canvasHeight/2)-feetRadius-Config.INDIGATOR_RING, canvasWidth/2+feetRadius+Config.INDIGATOR_RING , canvasHeight/2+feetRadius+Config.INDIGATOR_RING);
 			// The arc starts at twelve o'clock and sweeps 3.6 degrees per percent plus 3.6. So 0%
 			// still shows a sliver, and 100% closes the circle at 363.6.
-			canvas.drawArc(oval6, -90, (float)(3.6*percent+3.6), true, paint);
+			canvas.drawArc(oval6, -Config.RIGHT_ANGLE, (float)(Config.ONCE*percent+Config.ONCE), true, paint);
 			
 			//白抜き円作成
 			RectF oval5 = new RectF(canvasWidth/2-feetRadius-2,
 					canvasHeight/2-feetRadius-2, canvasWidth/2+feetRadius+2, canvasHeight/2+feetRadius+2);
-			canvas.drawArc(oval5, 0, 360, false, paint);
+			canvas.drawArc(oval5, Config.DRAW_START, Config.DRAW_END, false, paint);
 			
 			//白円作成
 			paint.setColor(Color.WHITE);
@@ -214,7 +214,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 					}
 					
 					//文字の大きさを設定する
-					textPaint.setTextSize(canvas.getHeight() * 23 / 1230);
+					textPaint.setTextSize(canvas.getHeight() * Config.DETAIL_TEXT_SIZE / Config.WINDOW_SIZE);
 					
 					//カテゴリを表示する
 					if(!ciclePref.readCategory().equals(Config.EMPTY_STRING)){
@@ -241,13 +241,13 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 				double Mylon = mathOmission(String.valueOf(cicleLocationManager.getMyLon()));
 				
 				//速度を書く
-				float speed = cicleLocationManager.getSpeed()*3.6f;
+				float speed = cicleLocationManager.getSpeed()*Config.TIME_TO_MINUTES;
 				canvas.drawText("Speed : " + mathOmission2(speed) +"kph", canvasWidth*5/8,
 				canvasHeight*26/32, textPaint);
 				
 				//北角度を書く
 				if(mNorthDegree < 0){
-					mNorthDegree += 360;
+					mNorthDegree += Config.ONE_CIRCLE;
 				}
 				canvas.drawText("heading : " + mathOmission1(mNorthDegree) + "°", canvasWidth*5/8,
 				canvasHeight*27/32, textPaint);
@@ -256,7 +256,7 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 				if(mDesDegree < 0){
 					// A single +360 maps a bearing in -360..0 into 0..360, so -45 shows as 315.
 					// The heading is already kept in 0..360 by setLocation.
-					mDesDegree += 360;
+					mDesDegree += Config.ONE_CIRCLE;
 				}
 				canvas.drawText("bearing : " + mathOmission1(mDesDegree) + "°", canvasWidth*5/8,
 				canvasHeight*28/32, textPaint);
@@ -297,13 +297,13 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 		double sub = rawDirection - correctedDirection;
 		// Wrapping the difference into -180..180 makes the heading turn the short way across
 		// north. From 350 toward a raw 10, sub becomes 20.
-		if(sub < -180.0) sub += 360.0;
-		if(180.0 < sub) sub -= 360.0;
+		if(sub < -Config.HALF_CIRCLE) sub += Config.ONE_CIRCLE;
+		if(Config.HALF_CIRCLE < sub) sub -= Config.ONE_CIRCLE;
 		// Each frame closes 10% of the gap, so 350 moves to 352. The result is then kept within
 		// 0..360.
 		correctedDirection += (sub)*0.1;
-		if(360.0 <= correctedDirection) correctedDirection -= 360.0;
-		if(correctedDirection < 0.0) correctedDirection += 360.0;
+		if(Config.ONE_CIRCLE <= correctedDirection) correctedDirection -= Config.ONE_CIRCLE;
+		if(correctedDirection < 0.0) correctedDirection += Config.ONE_CIRCLE;
 		mNorthDegree = correctedDirection;
 		
 		mDesDegree = cicleLocationManager.getDesDegree();

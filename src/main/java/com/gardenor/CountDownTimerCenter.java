@@ -78,9 +78,9 @@ public class CountDownTimerCenter extends CountDownTimer{
 		// One animation object is reused across calls, and its 350 ms duration is set again each
 		// time.
 		if(mAlphaIn==null){
-			mAlphaIn = new AlphaAnimation(0f,1f);
+			mAlphaIn = new AlphaAnimation(Config.GONE_MODE,Config.VISIBLE_MODE);
 		}
-		mAlphaIn.setDuration(350);
+		mAlphaIn.setDuration(Config.ALPHA_TIME);
 		view.startAnimation(mAlphaIn);
 		view.setVisibility(View.VISIBLE);
 	}
@@ -90,9 +90,9 @@ public class CountDownTimerCenter extends CountDownTimer{
 	 */
 	public void fadeOutText(View view){
 		if(mAlphaOut==null){
-			mAlphaOut = new AlphaAnimation(1f,0f);
+			mAlphaOut = new AlphaAnimation(Config.VISIBLE_MODE,Config.GONE_MODE);
 		}
-		mAlphaOut.setDuration(350);
+		mAlphaOut.setDuration(Config.ALPHA_TIME);
 		view.startAnimation(mAlphaOut);
 		view.setVisibility(View.GONE);
 	}

@@ -203,7 +203,7 @@ public class HotSpotView extends LinearLayout{
 			}
 			// Cleared only after a download succeeds. On IOException the URL stays until
 			// setHotSpotInfo resets it.
-			mHptIcon.setLength(0);
+			mHptIcon.setLength(Config.EMPTY);
 		}catch (IOException e) {
 			e.printStackTrace();
 		}

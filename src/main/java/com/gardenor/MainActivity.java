@@ -68,8 +68,7 @@ public class MainActivity extends Activity{
         	}else if(test.getVisibility()==View.GONE){
 				mSearchBarView = (SearchBarView)findViewById(R.id.searchBarView);
 				mSearchBarView.hideKeybord();
- 				long duration = 200;
-				mOpenAnime = new FadeOutAnime(duration, 1000);
+				mOpenAnime = new FadeOutAnime(Config.FADE_TIME, Config.FADE_SPANN_TIME);
 				mOpenAnime.setField(MainActivity.this, this);
 				mOpenAnime.start();
         	}

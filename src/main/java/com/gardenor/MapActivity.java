@@ -178,7 +178,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 			 * もし測位失敗？アプリキルの後にここにきた場合
 			 */
 			if(mMyLocationManager.getMyLat() == 0.0 && mMyLocationManager.getMyLon() == 0.0){
-				CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(mMarkerLat, mMarkerLon), 15.0F);
+				CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(mMarkerLat, mMarkerLon), Config.ZOOM_LEVEL);
 				mMap.moveCamera(cu);
 			/*
 			 * 通常パターン
@@ -218,7 +218,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 					public void run() {
 						// newLatLngBounds with only a padding fails until the map has a size,
 						// hence the post. 150 is the padding in pixels on each side.
-						CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(mBonds, 150);
+						CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(mBonds, Config.CAMERA_PADDING);
 						mMap.moveCamera(cu);
 						float cameraZoomLevel = mMap.getCameraPosition().zoom;
 						Logger.d(TAG, "cameraZoomLevel = " + cameraZoomLevel);

@@ -728,8 +728,8 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 
 		// nextInt(40) returns 0 to 39, so a recommendation starts on about 1 in 40 location
 		// updates, and only after progress passes 10%.
-		int randomNum = rand.nextInt(40);
-		if ((randomNum == 10) && (getPercent() > 10)) {
+		int randomNum = rand.nextInt(Config.RANDAM_COUNT);
+		if ((randomNum == Config.START_RANDAM) && (getPercent() > 10)) {
 			mSetHotSpotViewAsyncTask = new SetHotSpotViewAsyncTask(mActivity);
 			mSetHotSpotViewAsyncTask.execute();
 			// Dropping the reference does not stop the task; it keeps running after execute.
@@ -834,11 +834,11 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		return mDestinationDegree;
 	}
 
-	private float mInR[] = new float[16];
-	private float mOutR[] = new float[16];
-	private float mI[] = new float[16];
-	private float mGravity[] = new float[3];
-	private float mGeomagnetic[] = new float[3];
+	private float mInR[] = new float[Config.MATRIX_SIZE];
+	private float mOutR[] = new float[Config.MATRIX_SIZE];
+	private float mI[] = new float[Config.MATRIX_SIZE];
+	private float mGravity[] = new float[Config.AXIS_NUM];
+	private float mGeomagnetic[] = new float[Config.AXIS_NUM];
 	private float mOrientation[] = new float[3];
 	private float mNorthDegree[] = new float[3];
 

@@ -53,7 +53,7 @@ public class OptionView extends LinearLayout implements View.OnClickListener {
                 if (mFadeIn == null) {
                     // The fade-in is created on the first click and then reused. setField is
                     // called on every click so it always gets the current context and activity.
-                    mFadeIn = new FadeInAnime(200, 1000);
+                    mFadeIn = new FadeInAnime(Config.FADE_TIME, Config.FADE_SPANN_TIME);
                 }
                 mFadeIn.setField(mContext, mActivity);
                 mFadeIn.start();
@@ -185,7 +185,7 @@ public class OptionView extends LinearLayout implements View.OnClickListener {
         boolean result;
         // Touches with x at or below 1000 are consumed here. Touches further right return false,
         // so the views underneath get them.
-        if (ev.getX() > 1000) {
+        if (ev.getX() > Config.TOUCH_POINT) {
             switch (ev.getAction()) {
                 //何もしない
                 default:

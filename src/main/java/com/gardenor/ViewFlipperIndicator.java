@@ -30,17 +30,17 @@ public class ViewFlipperIndicator extends ViewFlipper {
 		// Dots sit 40px apart, so starting (n-1)*20 left of centre centres the row; width 400 with
 		// 3 children gives 160, 200, 240.
 		float x = ((width/2)-((getChildCount()-1)*20f));
-		float y = getHeight()-70f;
+		float y = getHeight()-Config.INDICATOR_MARGIN_Y;
 		canvas.save();
 		for (int i=0; i<this.getChildCount(); i++){
 			
 			if (i == this.getDisplayedChild()){
 				paint.setColor(darkgrey);
-				canvas.drawCircle(x, y, 10f, paint);
+				canvas.drawCircle(x, y, Config.INDICATOR_RADIOUS, paint);
 			}
 			else {
 				paint.setColor(grey);
-				canvas.drawCircle(x, y, 10f, paint); 
+				canvas.drawCircle(x, y, Config.INDICATOR_RADIOUS, paint); 
 			}
 			x+=40f;
 		}
