@@ -48,9 +48,9 @@ public class CountDownTimerCenter extends CountDownTimer{
 	@Override
 	public void onFinish() {
 		mCompassCenterView = (CompassCenterView)mActivity.findViewById(R.id.CompassCenterView);
-		mDistanceForm = (View)mActivity.findViewById(R.id.distanceForm);
-		mTimeForm = (View)mActivity.findViewById(R.id.timeForm);
-		mPercentForm = (View)mActivity.findViewById(R.id.percentForm);
+		mDistanceForm = mActivity.findViewById(R.id.distanceForm);
+		mTimeForm = mActivity.findViewById(R.id.timeForm);
+		mPercentForm = mActivity.findViewById(R.id.percentForm);
 		// Each finish fades in the next form and fades out the one shown before it, in the cycle
 		// percent, distance, time, percent.
 		if(DetailFlg==0){

@@ -30,7 +30,7 @@ public void setField(Context context,Activity activity){
 	// The activity comes from MyApplication, not from the argument, so MyApplication must already
 	// hold it.
 	mActivity = ((MyApplication) mContext.getApplicationContext()).getActivity();
-	mCompass = (View)mActivity.findViewById(R.id.Compass);
+	mCompass = mActivity.findViewById(R.id.Compass);
 	// Created once per instance and reused if setField runs again.
 	if(mAlpha ==null){
 		mAlpha = new AlphaAnimation(1f,0f);

@@ -31,7 +31,7 @@ public FadeOutAnime(long millisInFuture, long countDownInterval) {
 public void setField(Context context,Activity activity){
 	mContext = context;
 	mActivity = activity;
-	mCompass = (View)mActivity.findViewById(R.id.Compass);
+	mCompass = mActivity.findViewById(R.id.Compass);
 	if(mAlpha ==null){
 		mAlpha = new AlphaAnimation(0f,1f);
 	}

@@ -65,8 +65,6 @@ public class HotSpotView extends LinearLayout{
 		getHotSpot();
 		setHotSpotInfo();
 		mTouchDeleateButton = true;
-		if(mHptSpotName!=null&&mPref.readInitilizeName().equals(mHptSpotName)){
-		}
 	}
 
 	/**

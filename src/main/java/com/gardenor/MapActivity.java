@@ -2,7 +2,6 @@ package com.gardenor;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -122,7 +121,6 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 				mDestinationFlag = mMap.addMarker(desMarkOption);		
 			}
 		}
-		return ;
 	}
 
 	/**
@@ -205,9 +203,6 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 								new LatLng(mMyLocationManager.getMyLat(),mMyLocationManager.getMyLon()),new LatLng(mMarkerLat, mMarkerLon));
 					}
 				}
-				WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
-				wm.getDefaultDisplay();
-				new Point();
 				SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapView);
 
 				/*
@@ -259,7 +254,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// By the time the window gains focus, the map view has been laid out and has a size.
-		View layoutView = (View)findViewById(R.id.mapView);
+		View layoutView = findViewById(R.id.mapView);
 		mViewHeight = layoutView.getWidth();
 	}
 

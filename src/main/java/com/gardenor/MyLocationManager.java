@@ -583,9 +583,8 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	public void SpotIcon() {
 		// The icon response body is stored in mFoursquareSource, replacing any venue JSON held
 		// there.
-		String AccessTokenUrl = mNearSpotIcon;
 		try {
-			getIconSource(AccessTokenUrl);
+			getIconSource(mNearSpotIcon);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -748,7 +747,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	//小数第一位までに切り捨てる
 	public double mathOmission3(double mathOmission3) {
 		mathOmission3 *= 10;
-		mathOmission3 = (double) Math.floor(mathOmission3);
+		mathOmission3 = Math.floor(mathOmission3);
 		mathOmission3 /= 10;
 		return mathOmission3;
 	}
