@@ -83,10 +83,10 @@ public class CompassCenterView extends RelativeLayout {
 				// Example: 1534 m becomes 1.534, truncated to 1.53 kilometer. Exactly 1000 m stays
 				// in meters.
 				double kilometorDistance = circleManager.getDesRength() / Config.ONE_KILOMETER;
-				mDistance = String.valueOf(mathOmission4(kilometorDistance));
+				mDistance = String.valueOf(mathOmission2(kilometorDistance));
 				mDistanceUnit.setText(Config.KILO);
 			}else{
-				mDistance = String.valueOf(mathOmission4(circleManager.getDesRength()));
+				mDistance = String.valueOf(mathOmission2(circleManager.getDesRength()));
 				mDistanceUnit.setText(Config.METER);
 			}
 			mDistanceNumber.setText(mDistance);
@@ -168,7 +168,7 @@ public class CompassCenterView extends RelativeLayout {
 	}
 	
 	//桁数の調整（小数点一位まで）
-	public double mathOmission3(double latlng){
+	public double mathOmission1(double latlng){
 		latlng = latlng * 10;
 		latlng = Math.floor(latlng);
 		latlng = latlng / 10;
@@ -176,7 +176,7 @@ public class CompassCenterView extends RelativeLayout {
 	}
 
 	//桁数の調整（小数点二位まで）
-	public double mathOmission4(double latlng){
+	public double mathOmission2(double latlng){
 		// Truncates downward instead of rounding: 2.349 gives 2.34, and -2.341 gives -2.35.
 		latlng = latlng * 100;
 		latlng = Math.floor(latlng);

@@ -149,10 +149,10 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			canvas.drawColor(Color.WHITE);
 			
 			//目的地の方向を示す扇型の表示
-			double sary = canvasWidth * canvasWidth + (canvasHeight * canvasHeight);
+			double squareSum = canvasWidth * canvasWidth + (canvasHeight * canvasHeight);
 			// Using the canvas diagonal as the radius lets the wedge reach every corner from the
 			// centre.
-			double bigRadius = Math.sqrt(sary);
+			double bigRadius = Math.sqrt(squareSum);
 			paint.setColor(Color.parseColor(Config.RIGHT_COLOR));
 			// Capping accuracy at 30 keeps the wedge at least 30 degrees wide. The capped value
 			// also seeds the next smoothing step.
@@ -182,15 +182,15 @@ public class CompassView extends SurfaceView implements Runnable, SurfaceHolder.
 			if(percent < 0){
 				percent = 0;
 			}
-			RectF oval6 = new RectF((canvasWidth/2)-feetRadius-Config.INDIGATOR_RING ,(canvasHeight/2)-feetRadius-Config.INDIGATOR_RING, canvasWidth/2+feetRadius+Config.INDIGATOR_RING , canvasHeight/2+feetRadius+Config.INDIGATOR_RING);
+			RectF progressOval = new RectF((canvasWidth/2)-feetRadius-Config.INDIGATOR_RING ,(canvasHeight/2)-feetRadius-Config.INDIGATOR_RING, canvasWidth/2+feetRadius+Config.INDIGATOR_RING , canvasHeight/2+feetRadius+Config.INDIGATOR_RING);
 			// The arc starts at twelve o'clock and sweeps 3.6 degrees per percent plus 3.6. So 0%
 			// still shows a sliver, and 100% closes the circle at 363.6.
-			canvas.drawArc(oval6, -Config.RIGHT_ANGLE, (float)(Config.ONCE*percent+Config.ONCE), true, paint);
+			canvas.drawArc(progressOval, -Config.RIGHT_ANGLE, (float)(Config.ONCE*percent+Config.ONCE), true, paint);
 			
 			//白抜き円作成
-			RectF oval5 = new RectF(canvasWidth/2-feetRadius-2,
+			RectF edgeOval = new RectF(canvasWidth/2-feetRadius-2,
 					canvasHeight/2-feetRadius-2, canvasWidth/2+feetRadius+2, canvasHeight/2+feetRadius+2);
-			canvas.drawArc(oval5, Config.DRAW_START, Config.DRAW_END, false, paint);
+			canvas.drawArc(edgeOval, Config.DRAW_START, Config.DRAW_END, false, paint);
 			
 			//白円作成
 			paint.setColor(Color.WHITE);

@@ -13,7 +13,7 @@ public class CountDownTimerCenter extends CountDownTimer{
 	private View mPercentForm;
 	private AlphaAnimation mAlphaIn;
 	private AlphaAnimation mAlphaOut;
-	private static final String TAG = CountDownTimerEx.class.getSimpleName();
+	private static final String TAG = CountDownTimerCenter.class.getSimpleName();
 	/**
 	 * Static, so every instance shares this state. 0 shows distance, 1 shows time, anything else
 	 * shows percent and resets to 0.

@@ -47,8 +47,8 @@ public class CountDownTimerEx extends CountDownTimer{
 	 */
 	@Override
 	public void onFinish() {
-		HotSpotView mHotSpotView = (HotSpotView)mActivity.findViewById(R.id.hotspotView);
-		mHotSpotView.setVisibility(View.GONE);
+		HotSpotView hotSpotView = (HotSpotView)mActivity.findViewById(R.id.hotspotView);
+		hotSpotView.setVisibility(View.GONE);
 		mMyLocationManager.onHotSpotFlg();
 	}
 

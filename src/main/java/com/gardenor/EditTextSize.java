@@ -27,7 +27,7 @@ public class EditTextSize {
 	 * the screen width. Example: a 1080 px screen gives a 540 px limit. It then applies that size
 	 * minus 2. If no size fits, the text is never set.
 	 */
-	public void setChangeTextSize(String mShowAddress, TextView tv) {
+	public void setChangeTextSize(String text, TextView tv) {
 
 		// e.g. 100 : 1000
 		int MAX_FONT_SIZE = 30;
@@ -37,21 +37,21 @@ public class EditTextSize {
 		Display disp = wm.getDefaultDisplay();
 		Point size = new Point();
 		disp.getSize(size);
-		float setWidth = size.x;
-		float maxWidth = setWidth / 2;
-		int minWidth;
+		float screenWidth = size.x;
+		float maxWidth = screenWidth / 2;
+		int textSize;
 		Paint textPaint = new Paint();
-		Logger.d(TAG, "bonbon width = " + setWidth);
+		Logger.d(TAG, "bonbon width = " + screenWidth);
 		Logger.d(TAG, "bonbon windowWidth = " + maxWidth);
 		for (int ts = MAX_FONT_SIZE; MIN_FONT_SIZE < ts; ts--) {
 			textPaint.setTextSize(ts);
-			float textwidth = textPaint.measureText(mShowAddress);
+			float textwidth = textPaint.measureText(text);
 
 			// This width's max is a half
 			if (textwidth < maxWidth) {// shorter
-				tv.setText(mShowAddress);
-				minWidth = ts - 2;
-				tv.setTextSize(minWidth);
+				tv.setText(text);
+				textSize = ts - 2;
+				tv.setTextSize(textSize);
 				Logger.d(TAG, "bonbon textWidth = " + textwidth);
 				break;
 			}

@@ -45,10 +45,10 @@ public void setField(Context context,Activity activity){
 
 	@Override
 	public void onFinish() {
-		TopView mTopView = (TopView)mActivity.findViewById(R.id.TopView);
-		mTopView.setGoneCompass();
-		SearchBarView mSearchBarView = (SearchBarView)mActivity.findViewById(R.id.searchBarView);
-		mSearchBarView.displayKeybord();
+		TopView topView = (TopView)mActivity.findViewById(R.id.TopView);
+		topView.setGoneCompass();
+		SearchBarView searchBarView = (SearchBarView)mActivity.findViewById(R.id.searchBarView);
+		searchBarView.displayKeybord();
 	}
 
 }

@@ -45,8 +45,8 @@ public void setField(Context context,Activity activity){
 
 	@Override
 	public void onFinish() {
-		TopView mTopView = (TopView)mActivity.findViewById(R.id.TopView);
-		mTopView.setVisibleCompass();
+		TopView topView = (TopView)mActivity.findViewById(R.id.TopView);
+		topView.setVisibleCompass();
 	}
 
 }

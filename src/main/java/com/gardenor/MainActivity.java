@@ -58,12 +58,12 @@ public class MainActivity extends Activity{
 		
 		switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
-        	View test = findViewById(R.id.Compass);
+        	View compass = findViewById(R.id.Compass);
         	// With the compass visible, Back moves the task to the background instead of
         	// finishing. With it gone, the keyboard is hidden and the fade-out runs.
-        	if(test.getVisibility()==View.VISIBLE){
+        	if(compass.getVisibility()==View.VISIBLE){
         		moveTaskToBack(true);
-        	}else if(test.getVisibility()==View.GONE){
+        	}else if(compass.getVisibility()==View.GONE){
 				mSearchBarView = (SearchBarView)findViewById(R.id.searchBarView);
 				mSearchBarView.hideKeybord();
 				mOpenAnime = new FadeOutAnime(Config.FADE_TIME, Config.FADE_SPANN_TIME);

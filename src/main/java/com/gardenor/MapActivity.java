@@ -41,7 +41,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 	private String mMarkerCategory;
 	private String mMarkerCategoryId;
 	private double mMarkerDistance;
-	private int mViewHeight;
+	private int mViewWidth;
 	private double mMarkerLat;
 	private double mMarkerLon;
 
@@ -255,7 +255,7 @@ public class MapActivity extends FragmentActivity implements LocationListener{
 		super.onWindowFocusChanged(hasFocus);
 		// By the time the window gains focus, the map view has been laid out and has a size.
 		View layoutView = findViewById(R.id.mapView);
-		mViewHeight = layoutView.getWidth();
+		mViewWidth = layoutView.getWidth();
 	}
 
 	@Override

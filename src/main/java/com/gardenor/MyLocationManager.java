@@ -73,7 +73,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	// SensorManagerのインスタンス
 	private SensorManager mSensorManager;
 	// センサーフィルターのインスタンス
-	private SensorFilter mSensorFilter, nSensorFilter;
+	private SensorFilter mGravityFilter, mGeomagneticFilter;
 
 	private SetHotSpotViewAsyncTask mSetHotSpotViewAsyncTask;
 
@@ -149,9 +149,9 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	private View mSearchBox;
 
 	//コンストラクタ
-	MyLocationManager(Activity _target, Context _c) {
-		mActivity = _target;
-		mContext = _c;
+	MyLocationManager(Activity _activity, Context _context) {
+		mActivity = _activity;
+		mContext = _context;
 	}
 
 	//初期設定
@@ -165,10 +165,10 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
 				SensorManager.SENSOR_DELAY_GAME);
 
-		// センサーフィルター取得
-		mSensorFilter = new SensorFilter();
-		// nセンサーフィルター取得
-		nSensorFilter = new SensorFilter();
+		// 加速度センサーフィルター取得
+		mGravityFilter = new SensorFilter();
+		// 地磁気センサーフィルター取得
+		mGeomagneticFilter = new SensorFilter();
 	}
 
 	//ロケーションマネージャーの設定、必要な値の初期化
@@ -225,8 +225,8 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		// All spaces are removed, not replaced, so "tokyo tower" becomes "tokyotower".
 		if (mDestinationKeyword.matches(".* .*")) mDestinationKeyword = mDestinationKeyword.replaceAll(" ", "");
 
-		// アクセストークン取得
-		String AccessTokenUrl = Config.FOURSQUARE_URL + "/v2/venues/search?ll="
+		// 検索URLを作る
+		String searchUrl = Config.FOURSQUARE_URL + "/v2/venues/search?ll="
 				+ mMyLatitude
 				+ ","
 				+ mMyLongitude
@@ -242,7 +242,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		try {
 			// A failed request leaves no response, so an earlier one is not read as this one.
 			mFoursquareSource = null;
-			getHtmlSource(AccessTokenUrl);
+			getHtmlSource(searchUrl);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -470,7 +470,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		// is found.
 		mNearSpotName = null;
 
-		String AccessTokenUrl = Config.FOURSQUARE_URL + "/v2/venues/search?ll="
+		String searchUrl = Config.FOURSQUARE_URL + "/v2/venues/search?ll="
 				+ mMyLatitude
 				+ ","
 				+ mMyLongitude
@@ -483,10 +483,10 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 				+ "&client_secret="
 				+ Config.CLIENT_SECRET;
 		// The client secret is masked before logging.
-		Logger.d(TAG, "bonbon AccessTokenUrl = " + AccessTokenUrl.replaceAll("client_secret=[^&]*", "client_secret=***"));
+		Logger.d(TAG, "bonbon searchUrl = " + searchUrl.replaceAll("client_secret=[^&]*", "client_secret=***"));
 		try {
 			mFoursquareSource = null;
-			getNearHtmlSource(AccessTokenUrl);
+			getNearHtmlSource(searchUrl);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -706,7 +706,7 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 		// stored 1000, remaining 250 gives (1000 - 250) / 1000 * 100 = 75.0. Both lengths are cut
 		// to whole units by the int casts first. A stored length of 0 makes the quotient infinite,
 		// and the next check sets that to 0.
-		mPercent = mathOmission3((double) (denominator - molecule) / denominator * 100);
+		mPercent = mathOmission1((double) (denominator - molecule) / denominator * 100);
 
 		// 範囲外の値は0%とする
 		if ((mPercent > 100) || (denominator < molecule) || (denominator > 100000)) {
@@ -745,11 +745,11 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 	}
 
 	//小数第一位までに切り捨てる
-	public double mathOmission3(double mathOmission3) {
-		mathOmission3 *= 10;
-		mathOmission3 = Math.floor(mathOmission3);
-		mathOmission3 /= 10;
-		return mathOmission3;
+	public double mathOmission1(double value) {
+		value *= 10;
+		value = Math.floor(value);
+		value /= 10;
+		return value;
 	}
 
 	private boolean AliveFlag = true;
@@ -860,13 +860,13 @@ public class MyLocationManager implements LocationListener, SensorEventListener 
 			// The framework may reuse the SensorEvent values array, so it is copied before being
 			// kept.
 			mGravity = event.values.clone();
-			mSensorFilter.addSample(mGravity);
-			mGravity = mSensorFilter.getParam();
+			mGravityFilter.addSample(mGravity);
+			mGravity = mGravityFilter.getParam();
 			break;
 		case (Sensor.TYPE_MAGNETIC_FIELD):
 			mGeomagnetic = event.values.clone();
-			nSensorFilter.addSample(mGeomagnetic);
-			mGeomagnetic = nSensorFilter.getParam();
+			mGeomagneticFilter.addSample(mGeomagnetic);
+			mGeomagnetic = mGeomagneticFilter.getParam();
 			break;
 		}
 	}

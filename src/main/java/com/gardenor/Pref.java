@@ -9,9 +9,7 @@ import android.preference.PreferenceManager;
  * This class reads and writes the destination and the first-launch flag in the default
  * SharedPreferences. Every value except the flag is stored as a String.
  */
-public class
- 
-Pref {
+public class Pref {
     private static final String TAG = Pref.class.getSimpleName();
 
     // トップにコンパスを表示させるメソッドを呼ぶ為.
